@@ -2,11 +2,11 @@ package com.selvenia.pushdialog;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-public abstract class CachedFragmentPagerAdapter extends x {
+public abstract class CachedFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Holds the fragments currently attached, keyed by page position. getFragment returns null for

@@ -68,12 +68,12 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardHolder> {
         private void openActivity(Context cx) {
             Intent i;
             // The target screen and the lock state come from the first item, not from the tapped
-            // card. The tapped card only changes MAIN, which is e() plus a per-type constant; type
+            // card. The tapped card only changes MAIN, which is getAdapterPosition() plus a per-type constant; type
             // 0, for example, adds 49.
             switch (items.get(0).getType()) {
                 case 0:
                     i = new Intent(cx, Amoozesh.class);
-                    i.putExtra("MAIN", e() + 49);
+                    i.putExtra("MAIN", getAdapterPosition() + 49);
                     break;
                 case 1:
                     if (!items.get(0).isLocked())
@@ -82,7 +82,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardHolder> {
                         i = new Intent(cx, Buy.class);
                     // A locked list opens Buy with the same MAIN value the unlocked screen would
                     // get.
-                    i.putExtra("MAIN", e() + 42);
+                    i.putExtra("MAIN", getAdapterPosition() + 42);
                     break;
                 case 2:
                     if (!items.get(0).isLocked()) {
@@ -90,27 +90,27 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardHolder> {
                     }
                     else
                         i = new Intent(cx, Buy.class);
-                    i.putExtra("MAIN", e() + 40);
+                    i.putExtra("MAIN", getAdapterPosition() + 40);
                     break;
                 case 3:
                     i = new Intent(cx, Tabloo_Amoozesh.class);
-                    i.putExtra("MAIN", e() + 56);
+                    i.putExtra("MAIN", getAdapterPosition() + 56);
                     break;
                 case 4:
                     i = new Intent(cx, Test.class);
-                    i.putExtra("MAIN", e() + 35);
+                    i.putExtra("MAIN", getAdapterPosition() + 35);
                     break;
                 case 5:
                     i = new Intent(cx, Test.class);
-                    i.putExtra("MAIN", e() + 33);
+                    i.putExtra("MAIN", getAdapterPosition() + 33);
                     break;
                 case 6:
                     i = new Intent(cx, Quiz.class);
-                    i.putExtra("MAIN", e() + 25);
+                    i.putExtra("MAIN", getAdapterPosition() + 25);
                     break;
                 case 7:
                     i = new Intent(cx, Quiz.class);
-                    i.putExtra("MAIN", e() + 1);
+                    i.putExtra("MAIN", getAdapterPosition() + 1);
                     break;
                 // Unknown types open Quiz with no MAIN extra.
                 default:

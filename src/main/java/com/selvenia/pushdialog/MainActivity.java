@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
@@ -79,10 +79,10 @@ public class MainActivity extends AppCompatActivity {
         ((ImageView) toolbar.findViewById(R.id.ivCustomDrawable)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (drawerLayout.g(Gravity.RIGHT))
-                    drawerLayout.f(Gravity.RIGHT);
+                if (drawerLayout.isDrawerOpen(Gravity.RIGHT))
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
                 else
-                    drawerLayout.e(Gravity.RIGHT);
+                    drawerLayout.openDrawer(Gravity.RIGHT);
             }
         });
 
@@ -93,9 +93,9 @@ public class MainActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
 
-            actionBar.a(R.drawable.ic_menu);
-            actionBar.a(false);
-            actionBar.b(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_menu);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity {
                         // Making the item non-checkable keeps the drawer from showing it as a
                         // selected entry.
                         menuItem.setCheckable(false);
-                        drawerLayout.b();
+                        drawerLayout.closeDrawers();
                         return true;
                     }
                 });
@@ -332,7 +332,7 @@ public class MainActivity extends AppCompatActivity {
             if (matches != null && matches.size() > 0) {
                 String searchWrd = matches.get(0);
                 if (!TextUtils.isEmpty(searchWrd)) {
-                    searchView.a(searchWrd, false);
+                    searchView.setQuery(searchWrd, false);
                 }
             }
 
@@ -345,8 +345,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        if (searchView.c()) {
-            searchView.e();
+        if (searchView.isSearchOpen()) {
+            searchView.closeSearch();
         } else {
             // Once the user has chosen to rate the app, leave without asking again
             SharedPreferences sharedPref = getSharedPreferences("save", Context.MODE_PRIVATE);
@@ -359,8 +359,8 @@ public class MainActivity extends AppCompatActivity {
             }
 
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            if (drawer.g(Gravity.END)) {
-                drawer.f(Gravity.END);
+            if (drawer.isDrawerOpen(Gravity.END)) {
+                drawer.closeDrawer(Gravity.END);
             } else {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
@@ -374,15 +374,15 @@ public class MainActivity extends AppCompatActivity {
                 // density.
                 title.setPadding(0, 20, 20, 0);
                 title.setTextSize(16);
-                builder.a(title);
-                builder.b("لطفا با نظر خود مارا در ساخت هر چه بهتر اپلیکیشن های رایگان دلگرم کنید");
-                builder.a("باید برم", new android.content.DialogInterface.OnClickListener() {
+                builder.setCustomTitle(title);
+                builder.setMessage("لطفا با نظر خود مارا در ساخت هر چه بهتر اپلیکیشن های رایگان دلگرم کنید");
+                builder.setPositiveButton("باید برم", new android.content.DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(android.content.DialogInterface dialog, int which) {
                         MainActivity.super.onBackPressed();
                     }
                 });
-                builder.b("نظر میدم", new android.content.DialogInterface.OnClickListener() {
+                builder.setNegativeButton("نظر میدم", new android.content.DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(android.content.DialogInterface dialog, int which) {
                         SharedPreferences sharedPref = getSharedPreferences("save", Context.MODE_PRIVATE);
@@ -416,7 +416,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                     }
                 });
-                builder.c();
+                builder.show();
             }
         }
     }
@@ -438,10 +438,10 @@ public class MainActivity extends AppCompatActivity {
 
         drawerHeader = (RelativeLayout) findViewById(R.id.drawer_header);
 
-        mViewPager.getViewPager().setAdapter(new x(getSupportFragmentManager()) {
+        mViewPager.getViewPager().setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 switch (position % pageCount) {
                     case 6:
                         return RecyclerViewFragment.newInstance(6);
@@ -452,7 +452,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public int getCount() {
-                // Positions therefore stay below pageCount, so the "% pageCount" in a and
+                // Positions therefore stay below pageCount, so the "% pageCount" in getItem and
                 // getPageTitle never wraps.
                 return pageCount;
             }
@@ -506,50 +506,50 @@ public class MainActivity extends AppCompatActivity {
                         animateToolbarColors(previousColor, R.color.card_amoozesh);
                         previousColor = R.color.card_amoozesh;
                         toolbar.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.card_amoozesh));
-                        design = HeaderDesign.a(R.color.card_amoozesh, "");
+                        design = HeaderDesign.fromColorResAndUrl(R.color.card_amoozesh, "");
                         break;
                     case 1:
                         animateToolbarColors(previousColor, R.color.colorPrimary);
                         previousColor = R.color.colorPrimary;
                         toolbar.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
-                        design = HeaderDesign.a(R.color.colorPrimary, "");
+                        design = HeaderDesign.fromColorResAndUrl(R.color.colorPrimary, "");
                         break;
                     case 2:
                         animateToolbarColors(previousColor, R.color.card_fani);
                         previousColor = R.color.card_fani;
                         toolbar.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.card_fani));
-                        design = HeaderDesign.a(R.color.card_fani, "");
+                        design = HeaderDesign.fromColorResAndUrl(R.color.card_fani, "");
                         break;
                     case 3:
                         animateToolbarColors(previousColor, R.color.primary_orange);
                         previousColor = R.color.primary_orange;
                         toolbar.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_orange));
-                        design = HeaderDesign.a(R.color.primary_orange, "");
+                        design = HeaderDesign.fromColorResAndUrl(R.color.primary_orange, "");
                         break;
                     case 4:
                         animateToolbarColors(previousColor, R.color.card_tarkibi);
                         previousColor = R.color.card_tarkibi;
                         toolbar.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.card_tarkibi));
-                        design = HeaderDesign.a(R.color.card_tarkibi, "");
+                        design = HeaderDesign.fromColorResAndUrl(R.color.card_tarkibi, "");
 
                         break;
                     case 5:
                         animateToolbarColors(previousColor, R.color.card_hagheTaghadom);
                         previousColor = R.color.card_hagheTaghadom;
                         toolbar.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.card_hagheTaghadom));
-                        design = HeaderDesign.a(R.color.card_hagheTaghadom, "");
+                        design = HeaderDesign.fromColorResAndUrl(R.color.card_hagheTaghadom, "");
                         break;
                     case 6:
                         animateToolbarColors(previousColor, R.color.card_tabloha);
                         previousColor = R.color.card_tabloha;
                         toolbar.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.card_tabloha));
-                        design = HeaderDesign.a(R.color.card_tabloha, "");
+                        design = HeaderDesign.fromColorResAndUrl(R.color.card_tabloha, "");
                         break;
                     case 7:
                         animateToolbarColors(previousColor, R.color.primary_light_blue);
                         previousColor = R.color.primary_light_blue;
                         toolbar.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_light_blue));
-                        design = HeaderDesign.a(R.color.primary_light_blue, "");
+                        design = HeaderDesign.fromColorResAndUrl(R.color.primary_light_blue, "");
                         break;
                 }
                 return design;
@@ -570,7 +570,7 @@ public class MainActivity extends AppCompatActivity {
             logo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mViewPager.b();
+                    mViewPager.notifyHeaderChanged();
                 }
             });
         }
@@ -594,7 +594,7 @@ public class MainActivity extends AppCompatActivity {
 
         MaterialSearchView.OnQueryTextListener queryTextListener = new MaterialSearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // A match needs the exact text of a suggestion, and indexOf returns the first
                 // occurrence. A title listed twice, as one is in the topic groups, always resolves
                 // to its earlier position. Text not in the list opens nothing.
@@ -609,7 +609,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         };
@@ -617,19 +617,19 @@ public class MainActivity extends AppCompatActivity {
 
         searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
             @Override
-            public void a() {
+            public void onSearchViewShown() {
             }
 
             @Override
-            public void b() {
+            public void onSearchViewClosed() {
             }
         });
         ImageView search = (ImageView) toolbar.findViewById(R.id.searchbtn);
         search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!searchView.c()) {
-                    searchView.d();
+                if (!searchView.isSearchOpen()) {
+                    searchView.showSearch();
                 }
             }
         });
@@ -637,7 +637,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String query = (String) parent.getItemAtPosition(position);
-                searchView.a(query, true);
+                searchView.setQuery(query, true);
             }
         });
 
@@ -652,7 +652,7 @@ public class MainActivity extends AppCompatActivity {
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                drawerLayout.e(Gravity.RIGHT);
+                drawerLayout.openDrawer(Gravity.RIGHT);
                 return true;
 
         }

@@ -14,7 +14,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The view under R.id.materialViewPager must be a MaterialViewPager.
-    target.mViewPager = Utils.a(source, R.id.materialViewPager, "field 'mViewPager'", MaterialViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.materialViewPager, "field 'mViewPager'", MaterialViewPager.class);
   }
 
   @Override

@@ -66,7 +66,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
             radio.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    QuestionAdapter.this.selectedIndex = f.e();
+                    QuestionAdapter.this.selectedIndex = f.getAdapterPosition();
                     for (ListRow item : rows) {
                         item.setSelectedPosition(selectedIndex);
                     }
@@ -80,9 +80,9 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
                         SectionPagerAdapter.answers.get(rows.get(base).getQuestionNumber()-base).setSelectedAnswer(selectedIndex);
                     }
                     if (rows.get(base).getBitmap() != null) {
-                        QuestionAdapter.this.a(2, rows.size());
+                        QuestionAdapter.this.notifyItemRangeChanged(2, rows.size());
                     } else {
-                        QuestionAdapter.this.a(0, rows.size());
+                        QuestionAdapter.this.notifyItemRangeChanged(0, rows.size());
                     }
                 }
             });
@@ -90,7 +90,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
             card.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    QuestionAdapter.this.selectedIndex = f.e();
+                    QuestionAdapter.this.selectedIndex = f.getAdapterPosition();
                     for (ListRow item : rows) {
                         item.setSelectedPosition(selectedIndex);
                     }
@@ -102,9 +102,9 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
                         SectionPagerAdapter.answers.get(rows.get(base).getQuestionNumber()-base).setSelectedAnswer(selectedIndex);
                     }
                     if (rows.get(base).getBitmap() != null) {
-                        QuestionAdapter.this.a(2, rows.size());
+                        QuestionAdapter.this.notifyItemRangeChanged(2, rows.size());
                     } else {
-                        QuestionAdapter.this.a(0, rows.size());
+                        QuestionAdapter.this.notifyItemRangeChanged(0, rows.size());
                     }
                 }
             });

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -33,7 +33,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Quiz screen: one ViewPager page per question, an optional countdown, and a pass or fail summary
  * on submit or timeout.
  */
-public class Quiz extends d {
+public class Quiz extends AppCompatActivity {
 
     TextView timerText;
     ArcProgress progressArc;
@@ -132,19 +132,19 @@ public class Quiz extends d {
 
         new MaterialStyledDialog.Builder(this)
                 .setCustomView(layout, 20, 20, 20, 0)
-                .a(true)
-                .b("بستن")
-                .a(message)
+                .setCancelable(true)
+                .setPositiveText("بستن")
+                .setTitle(message)
                 .setStyle(Style.HEADER_WITH_TITLE)
-                .b(true)
-                .a(footerColor)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .autoDismiss(true)
+                .setHeaderColor(footerColor)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .b();
+                .show();
 
         int progressToShow = numberCorrect;
 
@@ -191,8 +191,8 @@ public class Quiz extends d {
 
         for (AnswerState answer : SectionPagerAdapter.answers) {
             // A chosen answer of -1 marks an unanswered question.
-            if (answer.getChosenAnswer() != -1) {
-                if (answer.getChosenAnswer() == answer.getCorrectAnswer()) {
+            if (answer.getSelectedAnswer() != -1) {
+                if (answer.getSelectedAnswer() == answer.getCorrectAnswer()) {
                     numberCorrect += 1;
                 } else {
                     numberWrong += 1;
@@ -232,8 +232,8 @@ public class Quiz extends d {
         setContentView(R.layout.activity_quiz);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
 
         scrollView = (HorizontalScrollView) findViewById(R.id.hr2);
         questionTitle = (TextView) findViewById(R.id.statusbar_questionTtitle);
@@ -247,7 +247,7 @@ public class Quiz extends d {
 
         bindButtons();
 
-        viewPager.addOnPageChangeListener(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             int lastPosition;
 
             @Override
@@ -270,7 +270,7 @@ public class Quiz extends d {
 
                 if (finished) {
                     int correctAnswer = SectionPagerAdapter.answers.get(position).getCorrectAnswer();
-                    int chosenAnswer = SectionPagerAdapter.answers.get(position).getChosenAnswer();
+                    int chosenAnswer = SectionPagerAdapter.answers.get(position).getSelectedAnswer();
                     boolean answeredCorrect = correctAnswer == chosenAnswer;
 
                     if (answeredCorrect) {

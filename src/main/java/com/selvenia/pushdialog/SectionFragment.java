@@ -130,7 +130,7 @@ public class SectionFragment extends Fragment {
         if (adapter.getItems().get(1).getBitmap() == null) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter.a(2, adapter.getItems().size());
+            adapter.notifyItemRangeChanged(2, adapter.getItems().size());
         }
 
     }

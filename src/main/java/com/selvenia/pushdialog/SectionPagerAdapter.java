@@ -37,7 +37,7 @@ public class SectionPagerAdapter extends CachedFragmentPagerAdapter {
     }
 
     @Override
-    public Fragment a(int positon) {
+    public Fragment getItem(int positon) {
         SectionFragment fragment = new SectionFragment(context);
         fragment.setSection(sections.get(positon));
         fragment.setPosition(positon);
