@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -18,6 +20,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.github.lzyzsd.circleprogress.ArcProgress;
 
@@ -27,12 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h900dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuizTest {
 
     static <T extends Quiz> T open(Class<T> screen, int main) {
@@ -85,6 +90,12 @@ public class QuizTest {
         quiz.findViewById(R.id.button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("سوال 2 از 6", text(quiz, R.id.statusbar_questionTtitle));
+        View steps = quiz.findViewById(R.id.step_indicator);
+        Bitmap drawn = Bitmap.createBitmap(steps.getWidth(), steps.getHeight(), Bitmap.Config.ARGB_8888);
+        steps.draw(new Canvas(drawn));
+        int step = steps.getWidth() / 6;
+        assertEquals(Color.TRANSPARENT, drawn.getPixel(step / 2, steps.getHeight() / 2));
+        assertEquals(Color.rgb(255, 64, 129), drawn.getPixel(step + step / 2, steps.getHeight() / 2));
         quiz.findViewById(R.id.button3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ((ViewPager) quiz.findViewById(R.id.viewPager)).getCurrentItem());
@@ -130,6 +141,8 @@ public class QuizTest {
         ArcProgress arc = (ArcProgress) result.findViewById(R.id.arc_progress);
         assertEquals(6, arc.getMax());
         assertEquals(1, arc.getProgress());
+        result.getActionButton(DialogAction.POSITIVE).performClick();
+        assertFalse(result.isShowing());
 
         int right = ContextCompat.getColor(quiz, R.color.quistion_true_answer);
         int falseColor = ContextCompat.getColor(quiz, R.color.quistion_false_answer);
