@@ -1,7 +1,7 @@
 /*
  * Stand-in for Pushe's listener service, which no registry serves. Started with an intent whose
  * extra "message" holds a push message as JSON text, it hands the message to onMessageReceived, as
- * the real service does when a message arrives.
+ * the real service does when a message arrives. It shows no notification, so the content is empty.
  */
 package co.ronash.pushe;
 
