@@ -68,8 +68,8 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardHolder> {
         private void openActivity(Context cx) {
             Intent i;
             // The target screen and the lock state come from the first item, not from the tapped
-            // card. The tapped card only changes MAIN, which is getAdapterPosition() plus a per-type constant; type
-            // 0, for example, adds 49.
+            // card. The tapped card only changes MAIN, which is getAdapterPosition() plus a per-type
+            // constant; type 0, for example, adds 49.
             switch (items.get(0).getType()) {
                 case 0:
                     i = new Intent(cx, Amoozesh.class);
