@@ -193,7 +193,9 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardHolder> {
                 holder.colorBar.setImageResource(R.drawable.lock_circle);
                 holder.titleText.setText("خرید از بازار");
             } else {
-                // The image is set again here because a recycled holder may still show the lock.
+                // The images are set again here because a recycled holder may still show the lock
+                // and the store icon.
+                holder.icon.setImageDrawable(null);
                 holder.colorBar.setImageResource(items.get(position).getIconRes());
                 holder.titleText.setText(items.get(position).getTitle());
                 if (items.get(position).getColorRes() != 0) {

@@ -61,6 +61,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                     fileName = folderName + "/" + file;
                     stream = manager.open(fileName, AssetManager.ACCESS_UNKNOWN);
                     bitmap = BitmapFactory.decodeStream(stream);
+                    stream.close();
                     bitmaps.add(bitmap);
                 } catch (IOException e) {
                     e.printStackTrace();

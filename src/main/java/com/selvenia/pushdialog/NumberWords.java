@@ -52,6 +52,10 @@ public class NumberWords {
                 // dah starts at twenty, so pd 2 maps to index 0.
                 unitstr += dah[pd - 2] + toPersianWords(pv,name + 1);
             }
+            else if (number < 1000) {
+                // sad starts at one hundred, so 125 gives sad[0] joined to the words for 25.
+                unitstr += sad[number / 100 - 1] + toPersianWords(number % 100, name + 1);
+            }
         }
         return unitstr;
     }

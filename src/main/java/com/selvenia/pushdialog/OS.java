@@ -16,9 +16,9 @@ public class OS extends NotificationExtenderService {
     @Override
     protected boolean onNotificationProcessing(OSNotificationReceivedResult onesignalNotification) {
         JSONObject message = onesignalNotification.payload.additionalData;
-        // Only payloads carrying a "type" key launch JZ. Others return false and are left to the
-        // library's normal handling.
-        if (message.has("type")) {
+        // Only payloads carrying a "type" key launch JZ. Others, and notifications without
+        // additional data, return false and are left to the library's normal handling.
+        if (message != null && message.has("type")) {
             JSONObject data = message;
             if (message != null) {
                 // The optString result is not stored, so this call has no effect on the intent.

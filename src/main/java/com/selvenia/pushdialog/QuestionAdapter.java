@@ -128,6 +128,13 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
         return rows;
     }
 
+    // The header, image and option rows each keep their own holders, so a recycled holder never
+    // brings a hidden radio, a disabled card or an image to an option row.
+    @Override
+    public int getItemViewType(int position) {
+        return position == 0 ? 0 : rows.get(position).getBitmap() != null ? 1 : 2;
+    }
+
     @Override
     public QuestionHolder onCreateViewHolder(ViewGroup viewGroup, int pos) {
         return createHolder(viewGroup, pos);
@@ -176,7 +183,9 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
             resizeImage(holder,200);
             holder.radio.setVisibility(View.INVISIBLE);
         }else{
-            // Both colours are set because a recycled holder keeps the previous row's background.
+            // Both colours are set because a recycled holder keeps the previous row's background
+            // and text colour.
+            holder.label.setTextColor(Color.BLACK);
             if (holder.radio.isChecked()) {
                 holder.card.setCardBackgroundColor(Color.parseColor("#e3f2fd"));
             } else {
@@ -188,6 +197,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
         // Inside the active range the answers are locked and marked as right or wrong
         if (rangeActive && rangeStart <= rows.get(1).getQuestionNumber() && rows.get(1).getQuestionNumber() <= rangeEnd) {
             holder.card.setEnabled(false);
+            holder.radio.setEnabled(false);
 
             if (position != 0 && rows.get(position).getBitmap() == null) {
                 // The correct answer counts from 1 like the stored one, so adding offset gives its

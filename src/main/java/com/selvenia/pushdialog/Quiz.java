@@ -49,7 +49,7 @@ public class Quiz extends AppCompatActivity {
     private Button submitButton;
     private int mainMode;
     /**
-     * 1200000 ms is 20 minutes. Each tick updates this value, so a timer rebuilt after onStop
+     * 1200000 ms is 20 minutes. Each tick updates this value, so a timer rebuilt after onPause
      * resumes near where it stopped.
      */
     private long timeLeft = 1200000;
@@ -216,6 +216,9 @@ public class Quiz extends AppCompatActivity {
         } else if (finished) {
             showResults(numberWrong, numberCorrect, numberNotAnswered);
             submitButton.setEnabled(false);
+            if (!timerHidden) {
+                countDownTimer.cancel();
+            }
         }
     }
 
@@ -337,12 +340,12 @@ public class Quiz extends AppCompatActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        if (!timerHidden) {
-            // On the first start of an untimed mode, this call sets timerHidden. In timed modes
-            // every start builds a new countdown from timeLeft, after onPause or onStop cancelled
-            // the old one.
+    protected void onResume() {
+        super.onResume();
+        if (!timerHidden && !finished) {
+            // On the first resume of an untimed mode, this call sets timerHidden. In timed modes
+            // every resume builds a new countdown from timeLeft, after onPause or onStop cancelled
+            // the old one, until the quiz is submitted.
             configureTimer(mainMode);
         }
     }

@@ -58,6 +58,7 @@ public class SectionFragment extends Fragment {
                 fileName = "img/" + folder + "/" + img + ".png";
                 stream = manager.open(fileName, AssetManager.ACCESS_UNKNOWN);
                 bitmap = BitmapFactory.decodeStream(stream);
+                stream.close();
                 return bitmap;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -67,11 +68,13 @@ public class SectionFragment extends Fragment {
                 fileName = "img/" + folder + "/" + img + ".jpg";
                 stream = manager.open(fileName, AssetManager.ACCESS_UNKNOWN);
                 bitmap = BitmapFactory.decodeStream(stream);
+                stream.close();
             } catch (IOException ex) {
                 try {
                     fileName = "img/" + folder + "/" + img + ".png";
                     stream = manager.open(fileName, AssetManager.ACCESS_UNKNOWN);
                     bitmap = BitmapFactory.decodeStream(stream);
+                    stream.close();
                 } catch (IOException e) {
 
                     e.printStackTrace();
@@ -109,7 +112,7 @@ public class SectionFragment extends Fragment {
         }
         rows.add(new ListRow(section.getOption1()));
         rows.add(new ListRow(section.getOption2()));
-        if (!section.getOption2().isEmpty()) {
+        if (!section.getOption3().isEmpty()) {
             rows.add(new ListRow(section.getOption3()));
         }
         if (!section.getOption4().isEmpty()) {

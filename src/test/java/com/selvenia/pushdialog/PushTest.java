@@ -83,6 +83,7 @@ public class PushTest {
         OS service = Robolectric.buildService(OS.class).create().get();
         OSNotificationReceivedResult notification = new OSNotificationReceivedResult();
         notification.payload = new OSNotificationPayload();
+        assertFalse(service.onNotificationProcessing(notification));
         notification.payload.additionalData = new JSONObject("{\"title\":\"no type\"}");
         assertFalse(service.onNotificationProcessing(notification));
         assertNull(shadowOf(app).getNextStartedActivity());

@@ -3,9 +3,12 @@ package com.selvenia.pushdialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,6 +20,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -117,6 +122,20 @@ public class QuizTest {
     }
 
     @Test
+    public void countdownGoesOnAfterAPauseAndStaysDoneAfterTheResult() {
+        ActivityController<Quiz> screen = Robolectric.buildActivity(Quiz.class,
+                new Intent(RuntimeEnvironment.getApplication(), Quiz.class).putExtra("MAIN", 1)).setup();
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(21));
+        assertEquals("00:00", text(screen.get(), R.id.simpleCountDown));
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertNotNull(result);
+        screen.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(21));
+        assertSame(result, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void signSetsHaveNoCountdown() {
         Quiz quiz = open(Quiz.class, 27);
         assertEquals(View.GONE, quiz.findViewById(R.id.imageViewTimer).getVisibility());
@@ -150,6 +169,7 @@ public class QuizTest {
         assertEquals(falseColor, cardColor(quiz, 1, 1));
         assertEquals(right, cardColor(quiz, 0, 3));
         assertEquals(Color.WHITE, cardColor(quiz, 0, 2));
+        assertFalse(row(quiz, 0, 2).itemView.findViewById(R.id.radioButton).isEnabled());
 
         Quiz passing = open(Quiz.class, 1);
         choose(passing, 0, 3);
@@ -157,6 +177,34 @@ public class QuizTest {
         shadowOf(Looper.getMainLooper()).idle();
         choose(passing, 1, 2);
         assertEquals("قبول شدید!", header(submit(passing)).getText().toString());
+    }
+
+    @Test
+    public void twoOptionQuestionShowsTwoOptions() {
+        Quiz quiz = open(Quiz.class, 2);
+        ((ViewPager) quiz.findViewById(R.id.viewPager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, rows(quiz, 2).getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h300dp")
+    public void optionRowsScrolledBackIntoViewKeepTheirRadio() {
+        Quiz quiz = open(Quiz.class, 1);
+        RecyclerView list = rows(quiz, 0);
+        for (int dy : new int[] {50, -50, 50, -50, 50}) {
+            for (int step = 0; step < 20; step++) {
+                list.scrollBy(0, dy);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        for (int position = 2; position < 6; position++) {
+            RecyclerView.ViewHolder option = row(quiz, 0, position);
+            if (option != null) {
+                assertEquals(View.VISIBLE, option.itemView.findViewById(R.id.radioButton).getVisibility());
+                assertNull(((ImageView) option.itemView.findViewById(R.id.imageView)).getDrawable());
+            }
+        }
     }
 
     @Test
