@@ -14,11 +14,11 @@ public class G extends Application {
     /**
      * The store the app is published in: 1 Bazaar, 2 Myket, any other value none.
      */
-    public static int adShowCount = 1;
+    public static int store = 1;
     /**
      * The developer's id in Bazaar's by-author collection.
      */
-    public static String flavor;
+    public static String developerId;
     public static String appPackageName;
 
     public static void loadInterstitialAd(Activity activity) {
@@ -30,7 +30,7 @@ public class G extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        flavor = getString(R.string.developer_id);
+        developerId = getString(R.string.developer_id);
         appPackageName = getPackageName();
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
                 .setDefaultFontPath("fonts/iransencemobile.ttf")

@@ -161,18 +161,18 @@ public class MainActivity extends AppCompatActivity {
                             sharingIntent.putExtra(Intent.EXTRA_TEXT, "Here is the share content body");
                             startActivity(Intent.createChooser(sharingIntent, "اشتراک برنامه"));
                         } else if (menuItem.getTitle().equals(getResources().getString(R.string.otherapp))) {
-                            // The store is chosen by G.adShowCount: 1 and 2 each pick a store, and
+                            // The store is chosen by G.store: 1 and 2 each pick a store, and
                             // any other value only shows a message.
-                            if (G.adShowCount == 1) {
+                            if (G.store == 1) {
                                 try {
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                                    intent.setData(Uri.parse("bazaar://collection?slug=by_author&aid=" + G.flavor));
+                                    intent.setData(Uri.parse("bazaar://collection?slug=by_author&aid=" + G.developerId));
                                     intent.setPackage("com.farsitel.bazaar");
                                     startActivity(intent);
                                 } catch (Exception e) {
                                     Toast.makeText(MainActivity.this, "بازار را نصب نکرده اید", Toast.LENGTH_SHORT).show();
                                 }
-                            } else if (G.adShowCount == 2) {
+                            } else if (G.store == 2) {
                                 try {
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
                                     intent.setData(Uri.parse("http://myket.ir/DeveloperApps.aspx?Packagename=" + G.appPackageName));
@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity {
                                 Toast.makeText(MainActivity.this, "مارکت وجود ندارد", Toast.LENGTH_SHORT).show();
                             }
                         } else if (menuItem.getTitle().equals(getResources().getString(R.string.star))) {
-                            if (G.adShowCount == 1) {
+                            if (G.store == 1) {
                                 try {
                                     Intent intent = new Intent(Intent.ACTION_EDIT);
                                     intent.setData(Uri.parse("bazaar://details?id=" + getPackageName()));
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
                                 } catch (Exception e) {
                                     Toast.makeText(MainActivity.this, "کافه بازار را نصب نکرده اید", Toast.LENGTH_SHORT).show();
                                 }
-                            } else if (G.adShowCount == 2) {
+                            } else if (G.store == 2) {
                                 try {
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
                                     intent.setData(Uri.parse("http://myket.ir/app/" + G.appPackageName));
@@ -391,9 +391,9 @@ public class MainActivity extends AppCompatActivity {
                         // if the launch fails or falls back.
                         editor.putInt("pro-v", 1);
                         editor.apply();
-                        // The same store choice by G.adShowCount as in the drawer's rating item
+                        // The same store choice by G.store as in the drawer's rating item
                         // applies here.
-                        if (G.adShowCount == 1) {
+                        if (G.store == 1) {
                             try {
                                 Intent intent = new Intent(Intent.ACTION_EDIT);
                                 intent.setData(Uri.parse("bazaar://details?id=" + getPackageName()));
@@ -402,7 +402,7 @@ public class MainActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 Toast.makeText(MainActivity.this, "کافه بازار را نصب نکرده اید", Toast.LENGTH_SHORT).show();
                             }
-                        } else if (G.adShowCount == 2) {
+                        } else if (G.store == 2) {
                             try {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setData(Uri.parse("http://myket.ir/app/" + G.appPackageName));

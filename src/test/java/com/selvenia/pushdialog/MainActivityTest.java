@@ -53,7 +53,7 @@ public class MainActivityTest {
 
     @After
     public void restoreStore() {
-        G.adShowCount = 1;
+        G.store = 1;
     }
 
     static RecyclerView page(MainActivity activity, int page) {
@@ -170,7 +170,7 @@ public class MainActivityTest {
 
         drawerItem(2);
         Intent otherApps = shadowOf(activity).getNextStartedActivity();
-        assertEquals("bazaar://collection?slug=by_author&aid=" + G.flavor, otherApps.getDataString());
+        assertEquals("bazaar://collection?slug=by_author&aid=" + G.developerId, otherApps.getDataString());
         assertEquals("com.farsitel.bazaar", otherApps.getPackage());
 
         drawerItem(3);
@@ -178,10 +178,10 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_EDIT, rate.getAction());
         assertEquals("bazaar://details?id=com.selvenia.pushdialog", rate.getDataString());
 
-        G.adShowCount = 2;
+        G.store = 2;
         drawerItem(3);
         assertEquals("ir.mservices.market", shadowOf(activity).getNextStartedActivity().getPackage());
-        G.adShowCount = 0;
+        G.store = 0;
         drawerItem(2);
         assertEquals("مارکت وجود ندارد", ShadowToast.getTextOfLatestToast());
     }
