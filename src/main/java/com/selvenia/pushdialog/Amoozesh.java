@@ -13,7 +13,7 @@ public class Amoozesh extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_amoozesh);
-        ViewPager pager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager pager = findViewById(R.id.viewPager);
         pager.setAdapter(new ImagePagerAdapter(this, getIntent().getIntExtra("MAIN", 49)));
     }
 }

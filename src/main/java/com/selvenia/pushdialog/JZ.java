@@ -66,7 +66,7 @@ public class JZ extends AppCompatActivity {
         loadImage(message.getStringExtra("imageIcon"), R.id.icon);
         loadImage(firstOf(message, "imageDialog", "d-img"), R.id.image);
 
-        Button button = (Button) findViewById(R.id.button);
+        Button button = findViewById(R.id.button);
         if (message.hasExtra("appID")) {
             button.setText("نصب " + message.getStringExtra("app_Name"));
         }

@@ -65,9 +65,9 @@ public class MainActivity extends AppCompatActivity {
 
     private void setupViews() {
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         // A layout without the navigation view skips the menu setup instead of failing.
         if (navigationView != null) {
             setupNavigation(navigationView);
@@ -75,8 +75,8 @@ public class MainActivity extends AppCompatActivity {
         // The pager's own toolbar is hidden and the layout's toolbar is used as the action bar
         // instead.
         mViewPager.getToolbar().setVisibility(View.GONE);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ((ImageView) toolbar.findViewById(R.id.ivCustomDrawable)).setOnClickListener(new View.OnClickListener() {
+        toolbar = findViewById(R.id.toolbar);
+        toolbar.findViewById(R.id.ivCustomDrawable).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (drawerLayout.isDrawerOpen(Gravity.RIGHT))
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
      * Returns false when the package manager throws NameNotFoundException, and true otherwise.
      */
     public static boolean isPackageInstalled(Context context, String packagename) {
-        android.content.pm.PackageManager pm = context.getPackageManager();
+        PackageManager pm = context.getPackageManager();
         boolean app_installed = false;
         try {
             pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
@@ -358,7 +358,7 @@ public class MainActivity extends AppCompatActivity {
                 System.exit(0);
             }
 
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
             if (drawer.isDrawerOpen(Gravity.END)) {
                 drawer.closeDrawer(Gravity.END);
             } else {
@@ -436,7 +436,7 @@ public class MainActivity extends AppCompatActivity {
         // calls after it depend on this order.
         setupViews();
 
-        drawerHeader = (RelativeLayout) findViewById(R.id.drawer_header);
+        drawerHeader = findViewById(R.id.drawer_header);
 
         mViewPager.getViewPager().setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
 
@@ -563,7 +563,7 @@ public class MainActivity extends AppCompatActivity {
         mViewPager.getViewPager().setCurrentItem(7);
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/iransencemobile.ttf");
         mViewPager.getPagerTitleStrip().setTypeface(font, 0);
-        final PagerSlidingTabStrip strip = (PagerSlidingTabStrip) findViewById(R.id.materialviewpager_pagerTitleStrip);
+        final PagerSlidingTabStrip strip = findViewById(R.id.materialviewpager_pagerTitleStrip);
 
         View logo = findViewById(R.id.weather_icon);
         if (logo != null) {
@@ -577,7 +577,7 @@ public class MainActivity extends AppCompatActivity {
 
         // searchView is only assigned here. onBackPressed and onActivityResult dereference it, so
         // they rely on onCreate having run first.
-        searchView = (MaterialSearchView) findViewById(R.id.search_view);
+        searchView = findViewById(R.id.search_view);
         searchView.setVoiceSearch(false);
         searchView.setCursorDrawable(R.drawable.custom_cursor);
         searchView.setEllipsize(true);
@@ -624,7 +624,7 @@ public class MainActivity extends AppCompatActivity {
             public void onSearchViewClosed() {
             }
         });
-        ImageView search = (ImageView) toolbar.findViewById(R.id.searchbtn);
+        ImageView search = toolbar.findViewById(R.id.searchbtn);
         search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -57,10 +57,10 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
 
         public QuestionHolder(View itemView) {
             super(itemView);
-            this.label = (TextView) itemView.findViewById(R.id.empName);
-            this.card = (CardView) itemView.findViewById(R.id.card_view);
-            this.image = (ImageView) itemView.findViewById(R.id.imageView);
-            this.radio = (RadioButton) itemView.findViewById(R.id.radioButton);
+            this.label = itemView.findViewById(R.id.empName);
+            this.card = itemView.findViewById(R.id.card_view);
+            this.image = itemView.findViewById(R.id.imageView);
+            this.radio = itemView.findViewById(R.id.radioButton);
            final QuestionHolder f = this;
             // Radio and card taps run the same steps, and every row records the tapped position.
             radio.setOnClickListener(new View.OnClickListener() {

@@ -56,9 +56,9 @@ public class Quiz extends AppCompatActivity {
 
     private void bindButtons() {
         // Bind Buttons
-        FancyButton nextButton = (FancyButton) findViewById(R.id.button);
-        FancyButton previousButton = (FancyButton) findViewById(R.id.button3);
-        submitButton = (Button) findViewById(R.id.button2);
+        FancyButton nextButton = findViewById(R.id.button);
+        FancyButton previousButton = findViewById(R.id.button3);
+        submitButton = findViewById(R.id.button2);
 
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,11 +89,11 @@ public class Quiz extends AppCompatActivity {
         // Modes 25 to 32 run untimed. countDownTimer then stays null, which is why every cancel is
         // guarded by !timerHidden.
         if (mode >= 25 && mode <= 32) {
-            ImageView timerIcon = (ImageView) toolbar.findViewById(R.id.imageViewTimer);
+            ImageView timerIcon = toolbar.findViewById(R.id.imageViewTimer);
             timerIcon.setVisibility(View.GONE);
             timerHidden = true;
         } else {
-            timerText = (TextView) findViewById(R.id.simpleCountDown);
+            timerText = findViewById(R.id.simpleCountDown);
             startCountdown();
         }
     }
@@ -101,16 +101,16 @@ public class Quiz extends AppCompatActivity {
     private void showResults(int numberWrong, int numberCorrect, int numberNotAnswered) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.results_dialog, null);
-        TextView numberWrongTextView = (TextView) layout.findViewById(R.id.textView);
+        TextView numberWrongTextView = layout.findViewById(R.id.textView);
         numberWrongTextView.setText("تعداد اشتباه: " + numberWrong);
         if (numberWrong > 0) {
             numberWrongTextView.setTextColor(Color.RED);
         }
 
-        TextView numberNotAnsweredTextView = (TextView) layout.findViewById(R.id.textView2);
+        TextView numberNotAnsweredTextView = layout.findViewById(R.id.textView2);
         numberNotAnsweredTextView.setText(" بدون پاسخ" + ": " + numberNotAnswered);
 
-        progressArc = (ArcProgress) layout.findViewById(R.id.arc_progress);
+        progressArc = layout.findViewById(R.id.arc_progress);
         progressArc.setMax(SectionPagerAdapter.answers.size());
         progressArc.setSuffixText("/" + SectionPagerAdapter.answers.size());
 
@@ -233,19 +233,19 @@ public class Quiz extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
 
-        scrollView = (HorizontalScrollView) findViewById(R.id.hr2);
-        questionTitle = (TextView) findViewById(R.id.statusbar_questionTtitle);
+        scrollView = findViewById(R.id.hr2);
+        questionTitle = findViewById(R.id.statusbar_questionTtitle);
         // Defaults to mode 1 when the launching intent has no "MAIN" extra.
         mainMode = getIntent().getIntExtra("MAIN", 1);
 
         // Bind Fragments to ViewPager
         pagerAdapter = new SectionPagerAdapter(getSupportFragmentManager(), mainMode, getApplicationContext());
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(pagerAdapter);
 
         bindButtons();
@@ -296,7 +296,7 @@ public class Quiz extends AppCompatActivity {
         questionTitle.setText("سوال " + String.valueOf(1) + " از " + pagerAdapter.getCount());
         // The listener above reads stepIndicator, so it must be assigned before any page change
         // fires.
-        stepIndicator = (StepIndicator) findViewById(R.id.step_indicator);
+        stepIndicator = findViewById(R.id.step_indicator);
         stepIndicator.setupWithViewPager(viewPager);
         int width = stepIndicator.getRadius();
         // Integer math: a radius of 20 gives 16, then 48 px per question, so 10 questions need 480
