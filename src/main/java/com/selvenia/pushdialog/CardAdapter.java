@@ -136,19 +136,16 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardHolder> {
             switch (viewType) {
                 case 0:
                     itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_card_small, parent, false);
-                    h = new CardHolder(itemView, true) {
-                    };
+                    h = new CardHolder(itemView, true);
                     break;
                 case 1:
                     itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_card_small, parent, false);
-                    h = new CardHolder(itemView, true) {
-                    };
+                    h = new CardHolder(itemView, true);
                     break;
             }
         } else {
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_card_big, parent, false);
-            h = new CardHolder(itemView, true) {
-            };
+            h = new CardHolder(itemView, true);
         }
         return h;
     }
@@ -167,8 +164,8 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardHolder> {
     }
 
     @Override
-    public CardHolder onCreateViewHolder(ViewGroup viewGroup, int pos) {
-        return createCard(viewGroup, pos);
+    public CardHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createCard(viewGroup, viewType);
     }
 
     @Override

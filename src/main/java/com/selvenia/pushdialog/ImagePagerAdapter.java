@@ -42,10 +42,10 @@ public class ImagePagerAdapter extends PagerAdapter {
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
-    private void loadImages(int p) throws IOException {
+    private void loadImages(int folder) throws IOException {
         String fileName;
         AssetManager manager = context.getAssets();
-        String folderName = "img/" + p;
+        String folderName = "img/" + folder;
         InputStream stream;
         // Created before the listing, so a failed listing leaves an empty pager rather than a null
         // list.

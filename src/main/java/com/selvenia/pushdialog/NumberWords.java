@@ -3,19 +3,19 @@ package com.selvenia.pushdialog;
 public class NumberWords {
 
     /**
-     * name is 0 for the top-level call. Nested calls pass a higher value, so zero yields nothing
+     * depth is 0 for the top-level call. Nested calls pass a higher value, so zero yields nothing
      * and a joining "و" is added. For example, 25 gives the twenty word, then "و", then the five
      * word, while 20 gives only the twenty word.
      */
-    public static String toPersianWords(int number, int name) {
+    public static String toPersianWords(int number, int depth) {
 
         String unitstr = "";
         if (number < 0) {
-            unitstr = "منفی " + toPersianWords(number * -1, name);
+            unitstr = "منفی " + toPersianWords(number * -1, depth);
         }
         else if (number == 0)
         {
-            if (name==0){
+            if (depth==0){
                 unitstr = "صفر";
             }
             else{
@@ -30,9 +30,9 @@ public class NumberWords {
             String[] baten = new String[] { " ده ", " یازده ", " دوازده ", " سیزده ", " چهارده ", " پانزده ", " شانزده ", " هفده ", " هیجده ", " نوزده " };
 
             // A nested part is joined to the previous one with "و"
-            if (name > 0) {
+            if (depth > 0) {
                 unitstr += " و ";
-                name--;
+                depth--;
             }
 
             int pv, pd;
@@ -50,11 +50,11 @@ public class NumberWords {
                 pv = number % 10;
                 pd = number / 10;
                 // dah starts at twenty, so pd 2 maps to index 0.
-                unitstr += dah[pd - 2] + toPersianWords(pv,name + 1);
+                unitstr += dah[pd - 2] + toPersianWords(pv,depth + 1);
             }
             else if (number < 1000) {
                 // sad starts at one hundred, so 125 gives sad[0] joined to the words for 25.
-                unitstr += sad[number / 100 - 1] + toPersianWords(number % 100, name + 1);
+                unitstr += sad[number / 100 - 1] + toPersianWords(number % 100, depth + 1);
             }
         }
         return unitstr;

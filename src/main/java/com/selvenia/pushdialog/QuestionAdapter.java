@@ -61,12 +61,11 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
             this.card = itemView.findViewById(R.id.card_view);
             this.image = itemView.findViewById(R.id.imageView);
             this.radio = itemView.findViewById(R.id.radioButton);
-           final QuestionHolder f = this;
             // Radio and card taps run the same steps, and every row records the tapped position.
             radio.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    QuestionAdapter.this.selectedIndex = f.getAdapterPosition();
+                    QuestionAdapter.this.selectedIndex = getAdapterPosition();
                     for (ListRow item : rows) {
                         item.setSelectedPosition(selectedIndex);
                     }
@@ -90,7 +89,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
             card.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    QuestionAdapter.this.selectedIndex = f.getAdapterPosition();
+                    QuestionAdapter.this.selectedIndex = getAdapterPosition();
                     for (ListRow item : rows) {
                         item.setSelectedPosition(selectedIndex);
                     }
@@ -136,15 +135,13 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
     }
 
     @Override
-    public QuestionHolder onCreateViewHolder(ViewGroup viewGroup, int pos) {
-        return createHolder(viewGroup, pos);
+    public QuestionHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createHolder(viewGroup, viewType);
     }
 
     public QuestionHolder createHolder(ViewGroup parent, int viewType) {
-        View cell;
-        cell = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row_checkbox, null);
-        QuestionHolder h = new QuestionHolder(cell);
-        return h;
+        View cell = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row_checkbox, null);
+        return new QuestionHolder(cell);
     }
 
     @Override
@@ -220,12 +217,12 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
 
 
 
-    private void resizeImage(QuestionHolder holder, int number) {
+    private void resizeImage(QuestionHolder holder, int sizeDp) {
 
         // Converts dp to pixels. For example, 200 dp at density 2.0 gives 400 px.
-        int res = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, number, context.getResources().getDisplayMetrics());
-        holder.image.getLayoutParams().height = res;
-        holder.image.getLayoutParams().width = res;
+        int pixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sizeDp, context.getResources().getDisplayMetrics());
+        holder.image.getLayoutParams().height = pixels;
+        holder.image.getLayoutParams().width = pixels;
 
         // The layout params are changed in place, so a new layout pass is requested.
         holder.image.requestLayout();

@@ -115,7 +115,7 @@ public class Quiz extends AppCompatActivity {
         progressArc.setSuffixText("/" + SectionPagerAdapter.answers.size());
 
         String message = "";
-        int footerColor = R.color.pressed_color;
+        int headerColor = R.color.pressed_color;
         int questionCount = SectionPagerAdapter.answers.size();
         // Passing needs more than count minus 5 correct. With 30 questions, 26 correct passes and
         // 25 fails, so unanswered questions count against the score too.
@@ -123,10 +123,10 @@ public class Quiz extends AppCompatActivity {
 
         if (numberCorrect <= regularCount) {
             message = "مردود شدید!";
-            footerColor = R.color.primary_red;
+            headerColor = R.color.primary_red;
         } else if (numberCorrect > regularCount) {
             message = "قبول شدید!";
-            footerColor = R.color.green;
+            headerColor = R.color.green;
         }
 
 
@@ -137,7 +137,7 @@ public class Quiz extends AppCompatActivity {
                 .setTitle(message)
                 .setStyle(Style.HEADER_WITH_TITLE)
                 .autoDismiss(true)
-                .setHeaderColor(footerColor)
+                .setHeaderColor(headerColor)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -146,11 +146,9 @@ public class Quiz extends AppCompatActivity {
                 })
                 .show();
 
-        int progressToShow = numberCorrect;
-
         // The arc's maximum is the question count, so it fills from 0 to the number correct over
         // 800 ms.
-        ObjectAnimator animator = ObjectAnimator.ofInt(progressArc, "progress", 0, progressToShow);
+        ObjectAnimator animator = ObjectAnimator.ofInt(progressArc, "progress", 0, numberCorrect);
         animator.setInterpolator(new DecelerateInterpolator());
         animator.setDuration(800);
         animator.start();

@@ -103,8 +103,8 @@ public class SectionFragment extends Fragment {
         // adapter.
         rows = new ArrayList<>();
 
-        ListRow h = new ListRow(section.getNumber() + " - " + section.getQuestion());
-        rows.add(h);
+        ListRow header = new ListRow(section.getNumber() + " - " + section.getQuestion());
+        rows.add(header);
 
         Bitmap bmp = loadImage(section.getImageFolder(), section.getNumber());
         if (bmp != null) {

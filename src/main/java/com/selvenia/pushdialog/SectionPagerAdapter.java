@@ -37,10 +37,10 @@ public class SectionPagerAdapter extends CachedFragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int positon) {
+    public Fragment getItem(int position) {
         SectionFragment fragment = new SectionFragment(context);
-        fragment.setSection(sections.get(positon));
-        fragment.setPosition(positon);
+        fragment.setSection(sections.get(position));
+        fragment.setPosition(position);
         return fragment;
     }
 
