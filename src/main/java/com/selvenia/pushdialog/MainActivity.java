@@ -562,7 +562,7 @@ public class MainActivity extends AppCompatActivity {
         // The pager opens on the last page, 7, not on page 0.
         mViewPager.getViewPager().setCurrentItem(7);
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/iransencemobile.ttf");
-        mViewPager.getPagerTitleStrip().setTypeface(font, 0);
+        mViewPager.getPagerTitleStrip().setTypeface(font, Typeface.NORMAL);
         final PagerSlidingTabStrip strip = findViewById(R.id.materialviewpager_pagerTitleStrip);
 
         View logo = findViewById(R.id.weather_icon);
